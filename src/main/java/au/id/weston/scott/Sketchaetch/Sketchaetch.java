@@ -127,6 +127,7 @@ public class Sketchaetch extends Activity  {
 	    
 	    // cheating flag
 	    cheating = settings.getBoolean("cheating", false);
+	    sketchView.cheating = cheating;
 
 	    // output
 	    Log.d(TAG, "prefs etch point: x="+x+" y="+y);
