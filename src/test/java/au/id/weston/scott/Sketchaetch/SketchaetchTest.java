@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
@@ -242,7 +243,7 @@ public class SketchaetchTest {
 	// J6
 	@Test
 	public void shakeErases() {
-		shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(SensorManager.class))
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class))
 			.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		start();
 		press(KeyEvent.KEYCODE_DPAD_RIGHT, 40);
