@@ -582,7 +582,7 @@ class SketchView extends View {
       // getPointerCount is missing on platforms without multitouch. Then pointers stays 1 and
       // cheat mode is forced on.
       pointers = event.getPointerCount();
-    } catch (Exception e) {
+    } catch (NoSuchMethodError e) {
       // no multitouch support: fall back to cheat mode.
       cheating = true;
     }
@@ -602,9 +602,9 @@ class SketchView extends View {
       // Both stored x values take the one finger, so a second finger's first move is measured from
       // here.
       if (pointers == 1) {
-        oldX1 = event.getX(0);
-        oldX2 = event.getX(0);
-        oldY1 = event.getY(0);
+        oldX1 = event.getX();
+        oldX2 = event.getX();
+        oldY1 = event.getY();
       }
       // The second finger's y is not kept, since the knobs use only x.
       if (pointers == 2) {
@@ -659,15 +659,15 @@ class SketchView extends View {
 
         } else {
         // the point follows the finger's movement directly
-          int ox = (int)(event.getX(0) - oldX1);
-          int oy = (int)(event.getY(0) - oldY1);
+          int ox = (int)(event.getX() - oldX1);
+          int oy = (int)(event.getY() - oldY1);
 
           // Cheat mode follows the finger directly, with no errorJump limit.
           etchPoint.x += ox;
           etchPoint.y += oy;
 
-          oldX1 = event.getX(0);
-          oldY1 = event.getY(0);
+          oldX1 = event.getX();
+          oldY1 = event.getY();
         }
       }
 

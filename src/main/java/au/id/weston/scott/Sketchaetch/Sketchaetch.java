@@ -560,13 +560,19 @@ public class Sketchaetch extends Activity  {
 					BufferedReader in = new BufferedReader(
 							new InputStreamReader(
 									motdurl.openStream()));
-					String lines = "";
-					while ((result = in.readLine()) != null)
+					try
 					{
-						lines += result;
+						String lines = "";
+						while ((result = in.readLine()) != null)
+						{
+							lines += result;
+						}
+						final_result = lines;
 					}
-					in.close();
-					final_result = lines;
+					finally
+					{
+						in.close();
+					}
 				}
 				catch (MalformedURLException e)
 				{

@@ -44,9 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMotionEvent;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -212,6 +216,36 @@ public class SketchaetchTest {
 		assertTrue(view.cheating);
 		press(84, 1);
 		assertEquals("Cheat disabled", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A platform from before multitouch: MotionEvent has no pointer count or indexed x and y. */
+	@Implements(MotionEvent.class)
+	public static class SingleTouchShadow extends ShadowMotionEvent {
+		@Implementation
+		protected int getPointerCount() {
+			throw new NoSuchMethodError("getPointerCount");
+		}
+
+		@Implementation
+		protected float getX(int pointerIndex) {
+			throw new NoSuchMethodError("getX");
+		}
+
+		@Implementation
+		protected float getY(int pointerIndex) {
+			throw new NoSuchMethodError("getY");
+		}
+	}
+
+	@Test
+	@Config(shadows = SingleTouchShadow.class)
+	public void withoutMultitouchTheFingerDrawsInCheatMode() {
+		start();
+		view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 200, 300));
+		view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 180, 330));
+		assertTrue(view.cheating);
+		assertEquals(80, view.etchPoint.x);
+		assertEquals(130, view.etchPoint.y);
 	}
 
 	// J4
