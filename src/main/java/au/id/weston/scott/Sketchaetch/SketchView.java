@@ -113,7 +113,7 @@ class SketchView extends View {
 		mPaintText.setStyle(Paint.Style.STROKE);
 		mPaintText.setAntiAlias(true);
 		mPaintText.setTextSize(24f * scale + 0.5f);
-		mPaintText.setColor(0XFFFFFFFF);
+		mPaintText.setColor(Color.WHITE);
 
 		// same font for the title and the motd.
 		Typeface juice = Typeface.createFromAsset(context.getAssets(), "fonts/JUICE.ttf");
@@ -528,8 +528,8 @@ class SketchView extends View {
         invalidate();
         ans = true;
         break;
-      // 84 is the search key, it toggles cheat mode.
-      case 84:
+      // the search key toggles cheat mode.
+      case KeyEvent.KEYCODE_SEARCH:
         cheating = !cheating;
         if (cheating) {
           Toast.makeText(ctx, "Cheat enabled", Toast.LENGTH_SHORT).show();
@@ -587,15 +587,14 @@ class SketchView extends View {
       cheating = true;
     }
 
-    /* down and up of the first or second pointer (0x105 and 0x106 are the
-    * second pointer's down and up) reset the tracked positions.
+    /* down and up of the first or second pointer reset the tracked positions.
     */
     if (event.getAction() == MotionEvent.ACTION_DOWN ||
       event.getAction() == MotionEvent.ACTION_UP ||
       event.getAction() == MotionEvent.ACTION_POINTER_1_DOWN ||
-      event.getAction() == 0x00000105 ||
+      event.getAction() == MotionEvent.ACTION_POINTER_2_DOWN ||
       event.getAction() == MotionEvent.ACTION_POINTER_1_UP ||
-      event.getAction() == 0x00000106) {
+      event.getAction() == MotionEvent.ACTION_POINTER_2_UP) {
 
       Log.d("Sketchaetch", "TOUCH: action down: " + pointers);
 
