@@ -186,13 +186,13 @@ class SketchView extends View {
 			// 1 writes into the public sketch-a-etch folder and has the media scanner index the
 			// file. Any other value writes the private sketch.png that ImageProvider serves.
 			if (sdavailable == 1) {
-				File path = new File("/sdcard/sketch-a-etch");
+				File path = new File(Sketchaetch.DUMP_PATH);
 
 				// First, ensure the bitmap dir exists.
 				path.mkdirs();
 
 				String filespec = String.format("%s/%s",
-          "/sdcard/sketch-a-etch", filename);
+          Sketchaetch.DUMP_PATH, filename);
 
 				OutputStream os = new FileOutputStream(filespec);
 				// PNG is lossless; Bitmap.compress ignores the quality value for it.
@@ -440,10 +440,10 @@ class SketchView extends View {
 
 		// The box runs from 1 px above the text top to 2 px below its descent, and is redrawn
 		// every frame, so a shorter message fully hides a longer old one.
-		float w = txh + textArea.bottom;
+		float textBottom = txh + textArea.bottom;
 
 		// clear the motd area with a small margin around the text.
-    mCanvas.drawRect(txl - 1, txh + textArea.top - 1, getWidth() - (55f * scale - 0.5f), w + 2, motdPaint);
+    mCanvas.drawRect(txl - 1, txh + textArea.top - 1, getWidth() - (55f * scale - 0.5f), textBottom + 2, motdPaint);
     mCanvas.drawText(motd, txl, txh, mPaintTextSm);
   }
 
