@@ -34,13 +34,9 @@ public class ImageProvider extends ContentProvider {
 
     Log.d("ImageProvider", "openFile()");
 
-    ParcelFileDescriptor parcel = null;
-    // open is static, so calling it through the null reference does not dereference it. A missing
-    // file throws FileNotFoundException to the caller.
-    parcel = parcel.open(getContext().getApplicationContext()
+    // A missing file throws FileNotFoundException to the caller.
+    return ParcelFileDescriptor.open(getContext().getApplicationContext()
       .getFileStreamPath("sketch.png"), ParcelFileDescriptor.MODE_READ_ONLY);
-
-    return parcel;
   }
 
 
