@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J15, against the stand-in server, reached through the JVM's proxy properties. */
+/** Message of the day, against the stand-in server, reached through the JVM's proxy properties. */
 @RunWith(RobolectricTestRunner.class)
 public class MotdTest {
 

@@ -148,7 +148,6 @@ public class SketchaetchTest {
 		return shadow().getNextStartedActivity();
 	}
 
-	// J1
 	@Test
 	public void startShowsTheBoardTheAdAndTheFirstRunHelp() {
 		start();
@@ -165,7 +164,6 @@ public class SketchaetchTest {
 		assertEquals("erase", popup.getMenu().findItem(R.id.erase).getTitle().toString());
 	}
 
-	// J2
 	@Test
 	public void dragsTurnTheKnobs() {
 		start();
@@ -199,7 +197,6 @@ public class SketchaetchTest {
 		assertEquals(55, view.etchPoint.y);
 	}
 
-	// J3
 	@Test
 	public void searchKeyTogglesCheatModeWhichIsKeptForTheNextStart() {
 		start();
@@ -248,7 +245,6 @@ public class SketchaetchTest {
 		assertEquals(130, view.etchPoint.y);
 	}
 
-	// J4
 	@Test
 	public void dpadAndTrackballDrawLines() {
 		start();
@@ -264,7 +260,6 @@ public class SketchaetchTest {
 		assertTrue(ink(b.getPixel(120, 112)) + ink(b.getPixel(119, 112)) > 0);
 	}
 
-	// J5
 	@Test
 	public void eraseClearsTheBoard() {
 		start();
@@ -274,7 +269,6 @@ public class SketchaetchTest {
 		assertEquals(0, inkAlong(screen(), 102, 114, 100));
 	}
 
-	// J6
 	@Test
 	public void shakeErases() {
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class))
@@ -295,7 +289,6 @@ public class SketchaetchTest {
 		assertTrue(inkAlong(screen(), 102, 174, 100) < drawn / 2);
 	}
 
-	// J7
 	@Test
 	public void saveWritesThePictureToTheCollection() {
 		start();
@@ -311,7 +304,6 @@ public class SketchaetchTest {
 		saved.delete();
 	}
 
-	// J8
 	@Test
 	public void shareOffersThePictureThroughTheProvider() {
 		start();
@@ -335,7 +327,6 @@ public class SketchaetchTest {
 		assertNull(nextStarted());
 	}
 
-	// J9
 	@Test
 	public void providerServesTheSharedPicture() throws Exception {
 		start();
@@ -368,7 +359,6 @@ public class SketchaetchTest {
 		shadow().receiveResult(picker, Activity.RESULT_OK, data);
 	}
 
-	// J10
 	@Test
 	public void loadDrawsThePictureInsideTheBorder() throws Exception {
 		start();
@@ -397,7 +387,6 @@ public class SketchaetchTest {
 		assertEquals("sorry but I have failed to load it", ShadowToast.getTextOfLatestToast());
 	}
 
-	// J11
 	@Test
 	public void drawingAndPenAreKeptToTheNextStart() {
 		start();
@@ -412,7 +401,6 @@ public class SketchaetchTest {
 		assertTrue(inkAlong(screen(), 102, 114, 100) > 0);
 	}
 
-	// J12
 	@Test
 	public void helpShowsOnFirstRunAndFromTheMenu() throws Exception {
 		start();
@@ -438,7 +426,6 @@ public class SketchaetchTest {
 		assertNull(nextStarted());
 	}
 
-	// J13
 	@Test
 	public void buyAndChildModeOpenTheMarket() {
 		start();
@@ -468,7 +455,6 @@ public class SketchaetchTest {
 		Robolectric.buildContentProvider(CheckAds.class).create("au.id.weston.scott.checkads.provider");
 	}
 
-	// J14
 	@Test
 	public void adsShowUnlessTheUnlockAppSaysNoAds() {
 		start();
